@@ -2,8 +2,8 @@ package JalbeFen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.mathworks.toolbox.javabuilder.MWComponentOptions;
 import com.mathworks.toolbox.javabuilder.MWCtfExtractLocation;
@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.rules.TemporaryFolder;
 
 public class HCTest
@@ -120,18 +121,9 @@ public class HCTest
         assertTrue(new File(folder, "ES3.m").isFile());
     }
 
-    private interface Call
+    private static void assertRefused(String reason, ThrowingRunnable call)
     {
-        void run() throws MWException;
-    }
-
-    private static void assertRefused(String reason, Call call)
-    {
-        try {
-            call.run();
-            fail("expected MWException: " + reason);
-        } catch (MWException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(reason));
-        }
+        String message = assertThrows(MWException.class, call).getMessage();
+        assertTrue(message, message.contains(reason));
     }
 }
