@@ -123,8 +123,9 @@ public class MWMCR
     public void dispose()
     {
         fDisposed = true;
-        File[] files = fFolder.listFiles();
-        if (fTemporary && files != null) {
+        // A temporary extract folder goes with its runtime.
+        File[] files = fTemporary ? fFolder.listFiles() : null;
+        if (files != null) {
             for (File file : files) file.delete();
             fFolder.delete();
         }
