@@ -83,10 +83,9 @@ public class HC extends MWComponentInstance<HC>
     {
         // One directory serves as both the extraction target and the place the CTF archive is read
         // from.
-        MWComponentOptions options = new MWComponentOptions(
+        return new MWComponentOptions(
                                             new MWCtfExtractLocation(path), 
                                             new MWCtfDirectorySource(path));
-        return options;
     }
     /**
      * Constructs a new instance of the <code>HC</code> class whose CTF
