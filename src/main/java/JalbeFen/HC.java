@@ -91,10 +91,10 @@ public class HC extends MWComponentInstance<HC>
      * Constructs a new instance of the <code>HC</code> class whose CTF
      * archive is read from and extracted to the given directory.
      */
-    public HC(String pathToComponentOptions) throws MWException
+    public HC(String pathToComponent) throws MWException
     {
         this(JalbeFenMCRFactory.newInstance(
-            getPathToComponentOptions(pathToComponentOptions)));
+            getPathToComponentOptions(pathToComponent)));
     }
 
     /**
